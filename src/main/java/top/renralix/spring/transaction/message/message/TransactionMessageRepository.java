@@ -3,6 +3,8 @@ package top.renralix.spring.transaction.message.message;
 import java.io.Serializable;
 import java.util.List;
 
+import top.renralix.spring.transaction.message.domain.message.TransactionMessage;
+
 /**
  * 消息持久化接口
  */
