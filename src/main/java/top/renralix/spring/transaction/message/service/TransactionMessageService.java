@@ -26,12 +26,12 @@ public interface TransactionMessageService {
     /**
      * 消息投递成功
      */
-    void sendSucceed(final Serializable serializable);
+    void sendSucceed(final Serializable messageId);
 
     /**
      * 消息投递失败
      */
-    void sendFailed(final Serializable serializable);
+    void sendFailed(final Serializable messageId);
 
     /**
      * 发送事务消息
